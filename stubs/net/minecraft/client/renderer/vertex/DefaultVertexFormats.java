@@ -1,0 +1,11 @@
+package net.minecraft.client.renderer.vertex;
+
+/**
+ * Stand-in for Minecraft 1.8.9's DefaultVertexFormats: the two layouts the mod draws with.
+ */
+public class DefaultVertexFormats {
+    /** POSITION_COLOR */
+    public static final VertexFormat field_181706_f = new VertexFormat();
+    /** POSITION_TEX */
+    public static final VertexFormat field_181707_g = new VertexFormat();
+}

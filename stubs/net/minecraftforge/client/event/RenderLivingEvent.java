@@ -1,0 +1,34 @@
+package net.minecraftforge.client.event;
+
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraftforge.fml.common.eventhandler.Event;
+
+/**
+ * Stand-in for Forge 1.8.9's RenderLivingEvent: x, y and z place the entity relative to the
+ * camera. Specials.Pre comes before its name tag is drawn; cancelling it leaves the tag out.
+ */
+public class RenderLivingEvent extends Event {
+    public final EntityLivingBase entity;
+    public final double x;
+    public final double y;
+    public final double z;
+
+    public RenderLivingEvent(EntityLivingBase entity, double x, double y, double z) {
+        this.entity = entity;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public static class Specials extends RenderLivingEvent {
+        public Specials(EntityLivingBase entity, double x, double y, double z) {
+            super(entity, x, y, z);
+        }
+
+        public static class Pre extends Specials {
+            public Pre(EntityLivingBase entity, double x, double y, double z) {
+                super(entity, x, y, z);
+            }
+        }
+    }
+}
