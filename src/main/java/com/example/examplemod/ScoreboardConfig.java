@@ -66,9 +66,11 @@ public final class ScoreboardConfig {
         serverShortcutColor = configuration.get(CATEGORY_LINK, "serverShortcutColor", 0xFFE7E7E7).getInt(0xFFE7E7E7);
         serverShortcutColor = 0xFF000000 | (serverShortcutColor & 0x00FFFFFF);
 
-        // Outdated files are rewritten with every key and the current version. Otherwise the file
-        // is written only when reading it added or changed properties.
+        // Outdated files are rewritten with every key, the current defaults (the position and the
+        // shortcut keep theirs) and the current version. Otherwise the file is written only when
+        // reading it added or changed properties.
         if (loadedConfigVersion < CONFIG_VERSION) {
+            applyCurrentDefaults();
             save();
         } else if (configuration.hasChanged()) {
             configuration.save();
