@@ -5,9 +5,12 @@ import org.lwjgl.opengl.GL14;
 
 /**
  * Stand-in for Minecraft 1.8.9's GlStateManager: each call goes straight to the matching GL
- * function, with no cached state.
+ * function. Blending alone is cached, as the game caches it: a call that matches the cached flag
+ * sends nothing to GL.
  */
 public class GlStateManager {
+    private static boolean blend;
+
     /** pushMatrix */
     public static void func_179094_E() {
         GL11.glPushMatrix();
@@ -44,12 +47,18 @@ public class GlStateManager {
 
     /** enableBlend */
     public static void func_179147_l() {
-        GL11.glEnable(GL11.GL_BLEND);
+        if (!blend) {
+            blend = true;
+            GL11.glEnable(GL11.GL_BLEND);
+        }
     }
 
     /** disableBlend */
     public static void func_179084_k() {
-        GL11.glDisable(GL11.GL_BLEND);
+        if (blend) {
+            blend = false;
+            GL11.glDisable(GL11.GL_BLEND);
+        }
     }
 
     /** tryBlendFuncSeparate */
@@ -95,11 +104,6 @@ public class GlStateManager {
     /** enableAlpha */
     public static void func_179141_d() {
         GL11.glEnable(GL11.GL_ALPHA_TEST);
-    }
-
-    /** alphaFunc */
-    public static void func_179092_a(int func, float ref) {
-        GL11.glAlphaFunc(func, ref);
     }
 
     /** translate */

@@ -28,6 +28,7 @@ import net.minecraftforge.client.event.RenderLivingEvent;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL14;
 
 public class ScoreboardRenderer {
     /**
@@ -1405,17 +1406,18 @@ public class ScoreboardRenderer {
 
     /**
      * Pushes and pops its own matrix and attributes, so the scale applied here never leaks into
-     * later TTF runs.
+     * later TTF runs. The state inside is set straight in GL, as the pop bypasses GlStateManager's
+     * cache.
      */
     private static void drawVanillaScaled(Minecraft mc, String text, float x, float y, int color, float scale) {
         GlStateManager.func_179094_E();
         GL11.glPushAttrib(GL11.GL_ALL_ATTRIB_BITS);
 
         try {
-            GlStateManager.func_179098_w();
-            GlStateManager.func_179147_l();
-            GlStateManager.func_179141_d();
-            GlStateManager.func_179120_a(770, 771, 1, 0);
+            GL11.glEnable(GL11.GL_TEXTURE_2D);
+            GL11.glEnable(GL11.GL_BLEND);
+            GL11.glEnable(GL11.GL_ALPHA_TEST);
+            GL14.glBlendFuncSeparate(770, 771, 1, 0);
 
             if (Math.abs(scale - 1.0F) < 0.01F) {
                 mc.field_71466_p.func_175063_a(text, x, y, color);
@@ -1535,13 +1537,14 @@ public class ScoreboardRenderer {
 
             GlStateManager.func_179152_a(-0.02666667F, -0.02666667F, 0.02666667F);
 
-            GlStateManager.func_179140_f();
-            GlStateManager.func_179092_a(516, 0.1F);
-            GlStateManager.func_179132_a(false);
-            GlStateManager.func_179097_i();
-            GlStateManager.func_179147_l();
-            GlStateManager.func_179141_d();
-            GlStateManager.func_179120_a(770, 771, 1, 0);
+            // Straight to GL, as glPopAttrib below restores these behind GlStateManager's cache.
+            GL11.glDisable(GL11.GL_LIGHTING);
+            GL11.glAlphaFunc(516, 0.1F);
+            GL11.glDepthMask(false);
+            GL11.glDisable(GL11.GL_DEPTH_TEST);
+            GL11.glEnable(GL11.GL_BLEND);
+            GL11.glEnable(GL11.GL_ALPHA_TEST);
+            GL14.glBlendFuncSeparate(770, 771, 1, 0);
 
             drawHybridText(
                     mc,

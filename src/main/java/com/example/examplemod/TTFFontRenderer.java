@@ -20,6 +20,7 @@ import net.minecraft.util.MathHelper;
 import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL12;
+import org.lwjgl.opengl.GL14;
 
 /**
  * Rasterises each glyph with AWT at SUPERSAMPLE times the font size into its own GL texture, then
@@ -150,11 +151,12 @@ public class TTFFontRenderer {
         GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
 
         GlStateManager.func_179094_E();
-        // Paired with glPopAttrib below, which undoes every attribute change made in between.
+        // Paired with glPopAttrib below, which undoes every attribute change made in between. These
+        // go straight to GL, so the pop also leaves GlStateManager's cache matching GL.
         GL11.glPushAttrib(GL11.GL_ALL_ATTRIB_BITS);
-        GlStateManager.func_179147_l();
-        GlStateManager.func_179120_a(770, 771, 1, 0);
-        GlStateManager.func_179098_w();
+        GL11.glEnable(GL11.GL_BLEND);
+        GL14.glBlendFuncSeparate(770, 771, 1, 0);
+        GL11.glEnable(GL11.GL_TEXTURE_2D);
 
         float currentX = x;
         for (int i = 0; i < text.length(); ) {

@@ -3,6 +3,7 @@ package com.example.examplemod;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.item.EntityArmorStand;
 import net.minecraftforge.client.event.RenderLivingEvent;
@@ -36,6 +37,14 @@ public class NameTagTest {
     public void drawsTheTagOfANamedArmorStandInTheTtfFontInsteadOfTheGame() {
         assertTrue("the game's tag is cancelled", renderTag(new EntityArmorStand(), "\u00a7aShop", 4.0D));
         assertTrue("and the mod drew its own", TestGame.paintedPixels() > 0);
+    }
+
+    @Test
+    public void leavesTheGamesStateCacheInStepWithGl() {
+        GlStateManager.func_179084_k();
+        renderTag(new EntityArmorStand(), "\u00a7aSh\u00a7nop", 4.0D);
+        GlStateManager.func_179147_l();
+        assertTrue("the game's next enable reaches GL", GL11.glIsEnabled(GL11.GL_BLEND));
     }
 
     @Test

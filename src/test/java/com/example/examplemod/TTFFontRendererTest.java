@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Font;
 
+import net.minecraft.client.renderer.GlStateManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.lwjgl.opengl.GL11;
@@ -52,5 +54,13 @@ public class TTFFontRendererTest {
         assertEquals(regular, font.getStringWidth(text, false), 0.0F);
         assertEquals(regular, font.drawString(text, 10.0F, 10.0F, 0xFFFFFFFF, false), 0.0F);
         assertTrue(TestGame.paintedPixels() > 0);
+    }
+
+    @Test
+    public void drawStringLeavesTheGamesStateCacheInStepWithGl() {
+        GlStateManager.func_179084_k();
+        font.drawString("Shop", 10.0F, 10.0F, 0xFFFFFFFF, false);
+        GlStateManager.func_179147_l();
+        assertTrue("a later enable through the state manager reaches GL", GL11.glIsEnabled(GL11.GL_BLEND));
     }
 }
