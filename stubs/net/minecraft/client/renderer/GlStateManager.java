@@ -40,11 +40,6 @@ public class GlStateManager {
     public static void func_179117_G() {
     }
 
-    /** shadeModel */
-    public static void func_179103_j(int mode) {
-        GL11.glShadeModel(mode);
-    }
-
     /** enableBlend */
     public static void func_179147_l() {
         if (!blend) {
@@ -81,19 +76,9 @@ public class GlStateManager {
         GL11.glBindTexture(GL11.GL_TEXTURE_2D, texture);
     }
 
-    /** disableDepth */
-    public static void func_179097_i() {
-        GL11.glDisable(GL11.GL_DEPTH_TEST);
-    }
-
     /** depthMask */
     public static void func_179132_a(boolean flag) {
         GL11.glDepthMask(flag);
-    }
-
-    /** disableCull */
-    public static void func_179129_p() {
-        GL11.glDisable(GL11.GL_CULL_FACE);
     }
 
     /** disableLighting */

@@ -5,6 +5,8 @@ import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.renderer.WorldRenderer;
 import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * Static helpers that emit 2D colored geometry at z = 0. Colors are packed ARGB ints with alpha in
  * the top byte. Each channel is masked after the shift, so negative ints (alpha of 0x80 or more)
@@ -32,12 +34,14 @@ public final class RenderUtils {
         GlStateManager.func_179094_E();
         GlStateManager.func_179123_a();
         GlStateManager.func_179131_c(1.0F, 1.0F, 1.0F, 1.0F);
-        GlStateManager.func_179103_j(7425);
+        // The shade model, depth test and culling go straight to GL: the popAttrib in
+        // endFlatRender restores them there, and endFlatRender sets no value for them.
+        GL11.glShadeModel(7425);
         GlStateManager.func_179147_l();
         GlStateManager.func_179120_a(770, 771, 1, 0);
         GlStateManager.func_179090_x();
-        GlStateManager.func_179097_i();
-        GlStateManager.func_179129_p();
+        GL11.glDisable(GL11.GL_DEPTH_TEST);
+        GL11.glDisable(GL11.GL_CULL_FACE);
         GlStateManager.func_179140_f();
     }
 

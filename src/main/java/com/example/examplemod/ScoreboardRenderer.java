@@ -825,7 +825,8 @@ public class ScoreboardRenderer {
         GlStateManager.func_179147_l();
         GlStateManager.func_179141_d();
         GlStateManager.func_179140_f();
-        GlStateManager.func_179097_i();
+        // Straight to GL, as nothing in endTextRender turns depth back on in GlStateManager's cache.
+        GL11.glDisable(GL11.GL_DEPTH_TEST);
         GlStateManager.func_179120_a(770, 771, 1, 0);
     }
 
