@@ -1068,7 +1068,7 @@ public class ScoreboardRenderer {
     }
 
     private static void drawHybridText(Minecraft mc, String text, float x, float y, int baseColor, boolean baseBold, TTFFontRenderer ttf, float scale) {
-        drawHybridText(mc, text, x, y, baseColor, baseBold, ttf, scale, 0.70F);
+        drawHybridText(mc, text, x, y, baseColor, baseBold, ttf, scale, HUD_TEXT_SHADOW_OFFSET);
     }
 
     private static void drawHybridText(Minecraft mc, String text, float x, float y, int baseColor, boolean baseBold, TTFFontRenderer ttf, float scale, float shadowOffset) {
