@@ -36,9 +36,9 @@ public final class RenderUtils {
         GlStateManager.func_179131_c(1.0F, 1.0F, 1.0F, 1.0F);
         // The shade model, depth test and culling go straight to GL: the popAttrib in
         // endFlatRender restores them there, and endFlatRender sets no value for them.
-        GL11.glShadeModel(7425);
+        GL11.glShadeModel(GL11.GL_SMOOTH);
         GlStateManager.func_179147_l();
-        GlStateManager.func_179120_a(770, 771, 1, 0);
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         GlStateManager.func_179090_x();
         GL11.glDisable(GL11.GL_DEPTH_TEST);
         GL11.glDisable(GL11.GL_CULL_FACE);
@@ -67,7 +67,7 @@ public final class RenderUtils {
         float g = ((color >> 8) & 0xFF) / 255.0F;
         float b = (color & 0xFF) / 255.0F;
 
-        wr.func_181668_a(7, DefaultVertexFormats.field_181706_f);
+        wr.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181706_f);
         wr.func_181662_b(x1, y2, 0.0D).func_181666_a(r, g, b, a).func_181675_d();
         wr.func_181662_b(x2, y2, 0.0D).func_181666_a(r, g, b, a).func_181675_d();
         wr.func_181662_b(x2, y1, 0.0D).func_181666_a(r, g, b, a).func_181675_d();
@@ -97,7 +97,7 @@ public final class RenderUtils {
         float g = ((color >> 8) & 0xFF) / 255.0F;
         float b = (color & 0xFF) / 255.0F;
 
-        wr.func_181668_a(6, DefaultVertexFormats.field_181706_f);
+        wr.func_181668_a(GL11.GL_TRIANGLE_FAN, DefaultVertexFormats.field_181706_f);
         // The centre is the shared hub of the fan. Every later vertex is a rim point.
         wr.func_181662_b(x + w / 2.0F, y + h / 2.0F, 0.0D).func_181666_a(r, g, b, a).func_181675_d();
 
@@ -186,7 +186,7 @@ public final class RenderUtils {
         float gB = ((colorB >> 8) & 0xFF) / 255.0F;
         float bB = (colorB & 0xFF) / 255.0F;
 
-        wr.func_181668_a(7, DefaultVertexFormats.field_181706_f);
+        wr.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181706_f);
         if (horizontal) {
             wr.func_181662_b(x1, y1, 0.0D).func_181666_a(rA, gA, bA, aA).func_181675_d();
             wr.func_181662_b(x1, y2, 0.0D).func_181666_a(rA, gA, bA, aA).func_181675_d();
@@ -217,7 +217,7 @@ public final class RenderUtils {
         float gB = ((outerColor >> 8) & 0xFF) / 255.0F;
         float bB = (outerColor & 0xFF) / 255.0F;
 
-        wr.func_181668_a(6, DefaultVertexFormats.field_181706_f);
+        wr.func_181668_a(GL11.GL_TRIANGLE_FAN, DefaultVertexFormats.field_181706_f);
         wr.func_181662_b(centerX, centerY, 0.0D).func_181666_a(rA, gA, bA, aA).func_181675_d();
         // The bound is inclusive so the last vertex lands exactly on endDeg.
         for (int i = 0; i <= CIRCLE_SEGMENTS; i++) {
@@ -246,7 +246,7 @@ public final class RenderUtils {
         float gB = ((outerColor >> 8) & 0xFF) / 255.0F;
         float bB = (outerColor & 0xFF) / 255.0F;
 
-        wr.func_181668_a(8, DefaultVertexFormats.field_181706_f);
+        wr.func_181668_a(GL11.GL_QUAD_STRIP, DefaultVertexFormats.field_181706_f);
         for (int i = 0; i <= CIRCLE_SEGMENTS; i++) {
             float angle = startDeg + (endDeg - startDeg) * i / (float) CIRCLE_SEGMENTS;
             double radians = Math.toRadians(angle);

@@ -827,7 +827,7 @@ public class ScoreboardRenderer {
         GlStateManager.func_179140_f();
         // Straight to GL, as nothing in endTextRender turns depth back on in GlStateManager's cache.
         GL11.glDisable(GL11.GL_DEPTH_TEST);
-        GlStateManager.func_179120_a(770, 771, 1, 0);
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
     }
 
     private static void endTextRender() {
@@ -1418,7 +1418,7 @@ public class ScoreboardRenderer {
             GL11.glEnable(GL11.GL_TEXTURE_2D);
             GL11.glEnable(GL11.GL_BLEND);
             GL11.glEnable(GL11.GL_ALPHA_TEST);
-            GL14.glBlendFuncSeparate(770, 771, 1, 0);
+            GL14.glBlendFuncSeparate(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 
             if (Math.abs(scale - 1.0F) < 0.01F) {
                 mc.field_71466_p.func_175063_a(text, x, y, color);
@@ -1540,12 +1540,12 @@ public class ScoreboardRenderer {
 
             // Straight to GL, as glPopAttrib below restores these behind GlStateManager's cache.
             GL11.glDisable(GL11.GL_LIGHTING);
-            GL11.glAlphaFunc(516, 0.1F);
+            GL11.glAlphaFunc(GL11.GL_GREATER, 0.1F);
             GL11.glDepthMask(false);
             GL11.glDisable(GL11.GL_DEPTH_TEST);
             GL11.glEnable(GL11.GL_BLEND);
             GL11.glEnable(GL11.GL_ALPHA_TEST);
-            GL14.glBlendFuncSeparate(770, 771, 1, 0);
+            GL14.glBlendFuncSeparate(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 
             drawHybridText(
                     mc,

@@ -155,7 +155,7 @@ public class TTFFontRenderer {
         // go straight to GL, so the pop also leaves GlStateManager's cache matching GL.
         GL11.glPushAttrib(GL11.GL_ALL_ATTRIB_BITS);
         GL11.glEnable(GL11.GL_BLEND);
-        GL14.glBlendFuncSeparate(770, 771, 1, 0);
+        GL14.glBlendFuncSeparate(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         GL11.glEnable(GL11.GL_TEXTURE_2D);
 
         float currentX = x;
@@ -451,7 +451,7 @@ public class TTFFontRenderer {
         GlStateManager.func_179144_i(cd.textureId);
         Tessellator tess = Tessellator.func_178181_a();
         WorldRenderer wr = tess.func_178180_c();
-        wr.func_181668_a(7, DefaultVertexFormats.field_181707_g);
+        wr.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181707_g);
         float drawX = x + cd.offsetX;
         float drawY = y + cd.offsetY;
         wr.func_181662_b(drawX, drawY + cd.height, 0.0D).func_181673_a(0.0D, 1.0D).func_181675_d();
