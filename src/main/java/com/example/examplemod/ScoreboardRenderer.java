@@ -466,8 +466,7 @@ public class ScoreboardRenderer {
             title = NumberFormatter.abbreviateNumbersInText(title);
         }
 
-        ScoreboardData data = new ScoreboardData(title, lines);
-        return finalizeFooter(data);
+        return finalizeFooter(new ScoreboardData(title, lines));
     }
 
     /**
@@ -481,12 +480,10 @@ public class ScoreboardRenderer {
         lines.add(new ScoreboardLine(EnumChatFormatting.YELLOW + "Level", "32"));
         lines.add(new ScoreboardLine(EnumChatFormatting.GRAY + "play.server.net", ""));
 
-        ScoreboardData data = new ScoreboardData(
+        return finalizeFooter(new ScoreboardData(
                 EnumChatFormatting.BOLD + "Aurora Scoreboard",
                 lines
-        );
-
-        return finalizeFooter(data);
+        ));
     }
 
     /**
@@ -1050,8 +1047,7 @@ public class ScoreboardRenderer {
             ttfRun.append(c);
         }
 
-        width = addTtfRunWidth(width, ttfRun, ttf, activeBold);
-        return width;
+        return addTtfRunWidth(width, ttfRun, ttf, activeBold);
     }
 
     private static float addTtfRunWidth(float width, StringBuilder run, TTFFontRenderer ttf, boolean bold) {
@@ -1348,7 +1344,7 @@ public class ScoreboardRenderer {
      * A single glyph gets the left colour. Any other SeparatorColor value keeps the default pair.
      */
     private static int separatorColor(int index, int length) {
-        float pct = length <= 1 ? 0.0F : (float) index / (float) (length - 1);
+        float pct = length <= 1 ? 0.0F : (float) index / (length - 1);
         int left = 0xFF7CF0C8;
         int right = 0xFFFF7AB6;
 

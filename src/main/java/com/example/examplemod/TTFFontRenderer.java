@@ -161,7 +161,7 @@ public class TTFFontRenderer {
         float currentX = x;
         for (int i = 0; i < text.length(); ) {
             char c = text.charAt(i);
-            if (c == 167 && i + 1 < text.length()) {
+            if (c == '\u00A7' && i + 1 < text.length()) {
                 char code = Character.toLowerCase(text.charAt(i + 1));
                 int codeIndex = "0123456789abcdefklmnor".indexOf(code);
                 if (codeIndex >= 0 && codeIndex < 16) {
@@ -204,7 +204,7 @@ public class TTFFontRenderer {
         float width = 0;
         for (int i = 0; i < text.length(); ) {
             char c = text.charAt(i);
-            if (c == 167 && i + 1 < text.length()) {
+            if (c == '\u00A7' && i + 1 < text.length()) {
                 char code = Character.toLowerCase(text.charAt(i + 1));
                 int codeIndex = "0123456789abcdefklmnor".indexOf(code);
                 if (codeIndex >= 0 && codeIndex < 16) {
@@ -244,11 +244,9 @@ public class TTFFontRenderer {
     private void rebuildWithWeight(float weight) {
         Map<TextAttribute, Object> attrs = new HashMap<TextAttribute, Object>();
         attrs.put(TextAttribute.WEIGHT, weight);
-        Font weightedFont = this.awtFont.deriveFont(attrs);
-        setupCharacters(this.regularData, weightedFont);
+        setupCharacters(this.regularData, this.awtFont.deriveFont(attrs));
 
-        float boldWeight = Math.min(weight + 1.0F, TextAttribute.WEIGHT_ULTRABOLD.floatValue());
-        attrs.put(TextAttribute.WEIGHT, boldWeight);
+        attrs.put(TextAttribute.WEIGHT, Math.min(weight + 1.0F, TextAttribute.WEIGHT_ULTRABOLD.floatValue()));
         setupCharacters(this.boldData, this.awtFont.deriveFont(attrs));
     }
 
@@ -340,7 +338,7 @@ public class TTFFontRenderer {
         float pad = TEXTURE_PADDING / (float)SUPERSAMPLE;
         float advance = Math.max(1, charWidth / (float)SUPERSAMPLE);
         // A space has no ink but still needs visible spacing, so its advance is at least 4 units.
-        if (codePoint == 32) {
+        if (codePoint == ' ') {
             advance = Math.max(4.0F, advance);
         }
         return new CharData(textureId, logicalW, logicalH, advance, -pad, -pad);
