@@ -12,7 +12,7 @@ public final class ScoreboardConfig {
     private static final String CATEGORY_GENERAL = "general";
     private static final String CATEGORY_LAYOUT = "layout";
     private static final String CATEGORY_RENDER = "render";
-    private static final String CATEGORY_LINK = "shortcut";
+    private static final String CATEGORY_SHORTCUT = "shortcut";
     /**
      * Raise this when keys or defaults change, so older files are rewritten in full on the next
      * load.
@@ -60,10 +60,10 @@ public final class ScoreboardConfig {
         scoreboardScale = clamp(configuration.get(CATEGORY_RENDER, "scoreboardScale", 100).getInt(100), 70, 160);
         fontMode = parseEnum(FontMode.class, configuration.get(CATEGORY_RENDER, "fontMode", FontMode.MINECRAFT.name()).getString(), FontMode.MINECRAFT);
         serverBoardFontMode = parseEnum(FontMode.class, configuration.get(CATEGORY_RENDER, "serverBoardFontMode", FontMode.MINECRAFT.name()).getString(), FontMode.MINECRAFT);
-        hideServerShortcut = configuration.get(CATEGORY_LINK, "hideServerShortcut", false).getBoolean(false);
+        hideServerShortcut = configuration.get(CATEGORY_SHORTCUT, "hideServerShortcut", false).getBoolean(false);
         // The default 0xFFE7E7E7 is a negative int in Java. Alpha is forced to 0xFF, so only RGB
         // comes from the file: 0x00123456 becomes 0xFF123456.
-        serverShortcutColor = configuration.get(CATEGORY_LINK, "serverShortcutColor", 0xFFE7E7E7).getInt(0xFFE7E7E7);
+        serverShortcutColor = configuration.get(CATEGORY_SHORTCUT, "serverShortcutColor", 0xFFE7E7E7).getInt(0xFFE7E7E7);
         serverShortcutColor = 0xFF000000 | (serverShortcutColor & 0x00FFFFFF);
 
         // Outdated files are rewritten with every key, the current defaults (the position and the
@@ -98,8 +98,8 @@ public final class ScoreboardConfig {
         configuration.get(CATEGORY_RENDER, "scoreboardScale", 100).set(Integer.toString(clamp(scoreboardScale, 70, 160)));
         configuration.get(CATEGORY_RENDER, "fontMode", FontMode.MINECRAFT.name()).set(fontMode.name());
         configuration.get(CATEGORY_RENDER, "serverBoardFontMode", FontMode.MINECRAFT.name()).set(serverBoardFontMode.name());
-        configuration.get(CATEGORY_LINK, "hideServerShortcut", false).set(Boolean.toString(hideServerShortcut));
-        configuration.get(CATEGORY_LINK, "serverShortcutColor", 0xFFE7E7E7).set(Integer.toString(0xFF000000 | (serverShortcutColor & 0x00FFFFFF)));
+        configuration.get(CATEGORY_SHORTCUT, "hideServerShortcut", false).set(Boolean.toString(hideServerShortcut));
+        configuration.get(CATEGORY_SHORTCUT, "serverShortcutColor", 0xFFE7E7E7).set(Integer.toString(0xFF000000 | (serverShortcutColor & 0x00FFFFFF)));
         configuration.save();
     }
 
